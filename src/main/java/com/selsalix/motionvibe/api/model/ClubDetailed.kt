@@ -1,13 +1,13 @@
 package com.selsalix.motionvibe.api.model
 
-data class ClubDetailed(val Address1: String?,
-                        val Address2: String?,
-                        val City: String?,
-                        val Hours: String?,
-                        val Latitude: String?,
-                        val Longitude: String?,
-                        val OrganizationID: Int,
-                        val OrganizationName: String,
-                        val Phone: String?,
-                        val State: String?,
-                        val Zipcode: String?)
+data class ClubDetailed(val address1: String?,
+                        val address2: String?,
+                        val city: String?,
+                        val hours: String?,
+                        val latitude: String?,
+                        val longitude: String?,
+                        val organizationID: Int,
+                        val organizationName: String,
+                        val phone: String?,
+                        val state: String?,
+                        val zipcode: String?)

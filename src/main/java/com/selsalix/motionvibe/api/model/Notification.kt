@@ -3,45 +3,45 @@ package com.selsalix.motionvibe.api.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson fills fields by reflection, so a missing key becomes null even in non-null Id's place,
+ * Gson fills fields by reflection, so a missing key becomes null even in non-null id's place,
  * where it reads as 0. Instructor names and pictures come as three numbered slots rather than a
  * list.
  */
 data class Notification(
     @SerializedName("ID")
-    val Id: Int,
+    val id: Int,
     @SerializedName("MessageType")
-    val MessageType : String?,
+    val messageType : String?,
     @SerializedName("MessageHeader")
-    val MessageHeader : String?,
+    val messageHeader : String?,
     @SerializedName("MessageLabel")
-    val MessageLabel : String?,
+    val messageLabel : String?,
     @SerializedName("MessageSubject")
-    val MessageSubject : String?,
+    val messageSubject : String?,
     @SerializedName("MessageText")
-    val MessageText : String?,
+    val messageText : String?,
     @SerializedName("MessageTime")
-    val MessageTime: String?,
+    val messageTime: String?,
     @SerializedName("ProfileFileName")
-    val ProfileFileName: String?,
+    val profileFileName: String?,
     @SerializedName("ScheduleID")
-    val ScheduleID: Int?,
+    val scheduleID: Int?,
     @SerializedName("ReviewDateHeader")
-    val ReviewDateHeader: String?,
+    val reviewDateHeader: String?,
     @SerializedName("InstructorName1")
-    val InstructorName1: String?,
+    val instructorName1: String?,
     @SerializedName("InstructorName2")
-    val InstructorName2: String?,
+    val instructorName2: String?,
     @SerializedName("InstructorName3")
-    val InstructorName3: String?,
+    val instructorName3: String?,
     @SerializedName("InstructorPic1")
-    val InstructorPic1: String?,
+    val instructorPic1: String?,
     @SerializedName("InstructorPic2")
-    val InstructorPic2: String?,
+    val instructorPic2: String?,
     @SerializedName("InstructorPic3")
-    val InstructorPic3: String?,
+    val instructorPic3: String?,
     @SerializedName("ActivityName")
-    val ActivityName: String?,
+    val activityName: String?,
     @SerializedName("EventName")
-    val EventName: String?
+    val eventName: String?
 )

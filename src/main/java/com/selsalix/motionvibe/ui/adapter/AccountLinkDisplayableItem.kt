@@ -11,7 +11,7 @@ class AccountLinkDisplayableItem(
     var link: String,
     var isAccount: Boolean = false,
     var isBilling: Boolean = false,
-    private val onLinkClicked: (id: String, url: String, isAccount: Boolean, isBilling: Boolean) -> Unit
+    private val onDisplayableLinkItemClick: (id: String, url: String, isAccount: Boolean, isBilling: Boolean) -> Unit
 ) : DiffUtilDisplayableItem {
 
     override fun getViewType(): ViewType = ViewType.ACCOUNT_LINK
@@ -22,7 +22,7 @@ class AccountLinkDisplayableItem(
         val accountLink = view.findViewById<ConstraintLayout>(R.id.accountLink)
         // The title is passed as the id argument of the click callback.
         accountLink.setOnClickListener {
-            onLinkClicked(title, link, isAccount, isBilling)
+            onDisplayableLinkItemClick(title, link, isAccount, isBilling)
         }
     }
 

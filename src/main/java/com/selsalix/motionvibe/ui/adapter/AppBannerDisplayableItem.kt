@@ -22,7 +22,7 @@ class AppBannerDisplayableItem(
     override fun bind(view: View) {
         // Only three flavors tint the banner; every other flavor keeps the layout's own
         // background.
-        when (Flavor.getFlavor()) {
+        when (Flavor.flavor) {
             Flavor.cambridgegroup -> {
                 // The tint is applied to the root of the view hierarchy, not to the item view
                 // itself.

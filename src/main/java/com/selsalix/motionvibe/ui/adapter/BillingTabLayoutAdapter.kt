@@ -25,9 +25,9 @@ class BillingTabLayoutAdapter(parentFragment: Fragment) : FragmentStateAdapter(p
         return if (position == 0) {
             // Without a stored user both ids fall back to 0 when building the link.
             WebViewFragment.getInstance(
-                link = Links.billingAndPurchases(user?.appUserId ?: 0, user?.favoriteOrganizationID ?: 0),
+                url = Links.billingAndPurchases(user?.appUserId ?: 0, user?.favoriteOrganizationID ?: 0),
                 "",
-                showCalendarIcon = true,
+                isInViewPager = true,
             )
         } else BillingHistoryFragment.getInstance()
     }

@@ -59,10 +59,10 @@ class NotificationsCardDisplayableItemNew constructor(
     }
 
     override fun isSameItem(other: DiffUtilDisplayableItem): Boolean =
-        other is NotificationsCardDisplayableItem
+        other is NotificationsCardDisplayableItemNew
 
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
-        return isSameItem(other) && other is NotificationsCardDisplayableItem
+        return isSameItem(other) && other is NotificationsCardDisplayableItemNew
     }
 
     // The payload list is cast to NotificationPayload without checking, so only values of that

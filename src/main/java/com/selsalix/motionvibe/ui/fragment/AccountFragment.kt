@@ -56,8 +56,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 
-@AndroidEntryPoint
-class AccountFragment : HiltBaseFragment() {
+@AndroidEntryPoint(HiltBaseFragment::class)
+class AccountFragment : Hilt_AccountFragment() {
     lateinit var mUser: User
     override val layoutId = R.layout.fragment_account
     override val navigationSettings = when (Flavor.flavor) {
@@ -438,6 +438,7 @@ class AccountFragment : HiltBaseFragment() {
                                 // "data" extra.
                                 val image = data?.data ?: data?.extras?.get("data")
                                 requireView().findViewById<ImageView>(R.id.account_userImage).loadCircularImage(image)
+                                uploadImageInWebService(data)
                             }
 
                     }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.App
@@ -53,7 +54,7 @@ import io.reactivex.rxkotlin.addTo
 import java.util.Calendar
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
 
     @Inject
@@ -546,7 +547,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         val preference = UserPreferences(requireContext())
 
         val username = preference.loginUsername
-        val password = preference.password
+        val password = preference.loginPassword
 
         val apiService = (requireActivity().application as? App)?.loginService
 

@@ -153,8 +153,7 @@ class NotificationsFragmentNew : BaseFragment() {
         setupToolbar()
         (activity as MainActivity).hideNotificationBadge()
         requireView().findViewById<TextView>(R.id.clearNotificationsBtn).setOnClickListener {
-            val createdSnackbar = MotionvibeSnackbar.make(view,MotionvibeSnackbar.SnackbarType.Positive)
-            createdSnackbar?.show()
+            showDialogClearNotificationsDialog()
         }
     }
 
@@ -250,16 +249,16 @@ class NotificationsFragmentNew : BaseFragment() {
                 notificationState = NotificationsCardDisplayableItemNew.NotificationState.Seen
             }
             ncdin = NotificationsCardDisplayableItemNew(
-                id = it.id,
-                profileFullName = it.messageHeader,
-                profileRoleName = it.messageLabel,
-                header = it.messageSubject,
-                profileImageURL = it.profileFileName,
-                subheader = it.messageText,
+                mId = it.id,
+                messageHeader = it.messageHeader,
+                messageLabel = it.messageLabel,
+                messageSubject = it.messageSubject,
+                profileImg = it.profileFileName,
+                messageText = it.messageText,
                 timeStamp = it.messageTime,
                 notificationType = notificationType,
                 notificationState = notificationState,
-                reviewDate = {
+                onLinkClick = {
                     val eventName = it.eventName ?: ""
                     val reviewDateHeader = it.reviewDateHeader ?: ""
                     val instructorName = it.messageLabel ?: ""
@@ -272,8 +271,8 @@ class NotificationsFragmentNew : BaseFragment() {
                     )
 
                           },
-                onDeleteTap = this::removeNotification,
-                onItemExpand = {
+                onRemoveClick = this::removeNotification,
+                onSwipeCallback = {
                     if (expandedItemId == null){
                         // The first expansion just records the item, with nothing to collapse.
                         expandedItemId = it as NotificationsCardDisplayableItemNew
@@ -354,7 +353,7 @@ class NotificationsFragmentNew : BaseFragment() {
     }
 
     private fun removeNotification(notification: NotificationsCardDisplayableItemNew, isClassReviewReminder : Boolean ) {
-        if (!isClassReviewReminder) {
+        if (isClassReviewReminder) {
             appService.deleteClassReviewReminder(notification.mId)
                 .attachProgressInterface(activity as ProgressInterface)
                 .subscribe({ result ->

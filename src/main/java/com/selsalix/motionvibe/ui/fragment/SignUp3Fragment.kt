@@ -80,8 +80,7 @@ class SignUp3Fragment : BaseFragment() {
     private val adapter = DelegateAdapter()
 
     override fun trackAnalytics() {
-        Analytics.trackEvent(
-            analytics,
+        analytics.trackEvent(
             Analytics.mAnalyticsEvent(
                 Analytics.ScreenName.SIGNUP_SELECT_CLUB,
                 Analytics.ScreenClass.LA
@@ -175,6 +174,6 @@ class SignUp3Fragment : BaseFragment() {
     }
 
     private fun showMessage(it: IdValueResponse) {
-        Toast.makeText(context, it.value, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, it.Value, Toast.LENGTH_SHORT).show()
     }
 }

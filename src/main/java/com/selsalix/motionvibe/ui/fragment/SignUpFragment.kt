@@ -28,8 +28,7 @@ class SignUpFragment : BaseFragment() {
     private val loginService by lazy { (requireActivity().application as App).loginService }
 
     override fun trackAnalytics() {
-        Analytics.trackEvent(
-            analytics,
+        analytics.trackEvent(
             Analytics.mAnalyticsEvent(Analytics.ScreenName.SIGNUP_BARCODE, Analytics.ScreenClass.LA)
         )
     }

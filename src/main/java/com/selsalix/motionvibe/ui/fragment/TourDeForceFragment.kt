@@ -72,8 +72,7 @@ class TourDeForceFragment : BottomSheetDialogFragment(), NavigationCallback {
 
         // Tracked on each resume, so returning to the sheet logs the screen again; the cast
         // requires the host activity to be MainActivity.
-        Analytics.trackEvent(
-            (activity as MainActivity).getAnalytics(),
+        (activity as MainActivity).analytics.trackEvent(
             Analytics.mAnalyticsEvent(
                 Analytics.ScreenName.CHALLENGE_COMPLETE,
                 Analytics.ScreenClass.MA

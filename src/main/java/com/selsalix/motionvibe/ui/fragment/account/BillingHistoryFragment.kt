@@ -48,16 +48,14 @@ import java.util.Locale
 
 class BillingHistoryFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_billing_history
-
-    override fun getNavigationSettings(): NavigationSettings? = navigationSettings
+    override val layoutId = R.layout.fragment_billing_history
 
     private val delegateAdapter = DelegateAdapter()
     private val calendar = Calendar.getInstance()
 
     private var isBigCalendarVisible: Boolean = false
 
-    private var navigationSettings: NavigationSettings? = null
+    override var navigationSettings: NavigationSettings? = null
 
     private val historyItems = mutableListOf<BillingHistoryDisplayableItem>()
     private lateinit var dateFromInstance: Date
