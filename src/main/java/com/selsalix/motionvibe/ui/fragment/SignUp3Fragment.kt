@@ -110,6 +110,13 @@ class SignUp3Fragment : BaseFragment() {
         signUpRecycler.adapter = adapter
         signUpRecycler.layoutManager = LinearLayoutManager(context)
         (signUpRecycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        signUpButton.setOnClickListener {
+            val club = adapter.first { (it as CheckableClubDisplayableItem).isItemChecked } as CheckableClubDisplayableItem
+            appService.registerUser(userId, email, firstName, lastName, newUsername, newPassword, newBarcode, club.organization.organizationID)
+                .attachProgressInterface(activity as ProgressInterface)
+                .subscribe({ if (it.Value.contains("Success")) login() else showMessage(it) }, { FirebaseCrashlytics.getInstance().recordException(it) })
+                .addTo(disposable)
+        }
     }
 
     override fun onStart() {
@@ -153,6 +160,7 @@ class SignUp3Fragment : BaseFragment() {
                 adapter.notifyItemChanged(it.first)
             }
         }
+        signUpButton.isEnabled = adapter.any { (it as CheckableClubDisplayableItem).isItemChecked }
     }
 
     private fun login() {

@@ -1,0 +1,3 @@
+package com.selsalix.motionvibe
+
+interface NavigationCallback
