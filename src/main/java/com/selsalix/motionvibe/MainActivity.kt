@@ -53,7 +53,8 @@ class MainActivity : Hilt_MainActivity(), ProgressInterface {
         super.onStart()
         val user = User.get(this) ?: return
         val homeClub = observedPreferences.homeClub
-        if (homeClub != null) {
+        // A club stored for an earlier user is not this user's home club
+        if (homeClub != null && homeClub.organizationID == user.favoriteOrganizationID) {
             changeTheme(homeClub)
         } else {
             user.getOrganizationsAsClubs(appService)
