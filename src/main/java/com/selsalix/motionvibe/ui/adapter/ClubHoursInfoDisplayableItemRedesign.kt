@@ -48,10 +48,11 @@ class ClubHoursInfoDisplayableItemRedesign(
     }
 
     /**
-     * Reads a range like "5:00 AM - 10:00 PM"; anything else, such as "Closed", is never open. An
-     * end at or before the start runs past midnight.
+     * Reads a range like "5:00 AM - 10:00 PM" or "Open 24 hours"; anything else, such as "Closed",
+     * is never open. An end at or before the start runs past midnight.
      */
     private fun isOpen(range: String, now: LocalTime): Boolean {
+        if (range.trim().equals("Open 24 hours", ignoreCase = true)) return true
         val times = range.split("-").map {
             runCatching { LocalTime.parse(it.trim().uppercase(Locale.US), TIME_FORMAT) }.getOrNull() ?: return false
         }

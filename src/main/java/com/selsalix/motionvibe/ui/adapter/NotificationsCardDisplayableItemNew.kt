@@ -171,6 +171,7 @@ class NotificationsCardDisplayableItemNew constructor(
                     View.VISIBLE
             }
             NotificationState.Seen -> {
+                view.findViewById<ShapeableImageView>(R.id.newNotificationIndicator).visibility = View.GONE
                 // Seen cards are dimmed with the white50 colour and half alpha. The New branch
                 // shows the indicator but does not restore colours or alpha, so those stay as they
                 // were on the view.

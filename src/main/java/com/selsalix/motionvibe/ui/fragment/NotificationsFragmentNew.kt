@@ -108,8 +108,8 @@ class NotificationsFragmentNew : BaseFragment() {
     override fun onStop() {
         super.onStop()
 
-        // This must run before clearNotifications(), which empties both id lists; in the other
-        // order an empty list would be saved and every notification would show as New again.
+        // This must run before clearNotifications(), which empties the fetched ids; in the other
+        // order the notifications shown now would not be saved as seen.
         updateSeenNotifications()
         clearNotifications()
     }
@@ -346,7 +346,6 @@ class NotificationsFragmentNew : BaseFragment() {
         // it would no longer find it.
         expandedItemId = null
         newNotificationIDs.clear()
-        seenNotificationIDs.clear()
         // Running the pipeline with an empty list pushes an empty adapter update and shows the
         // placeholder. It adds no ids, since the loop never runs.
         setupNotificationItems(emptyList())

@@ -94,9 +94,8 @@ class BillingHistoryFragment : BaseFragment() {
         user = User.get(requireContext())
 
         requireActivity().window.setStatusBar(requireContext(), R.color.nativeBlack)
-        // roll moves only the month field and leaves the year unchanged, so in January the result
-        // stays in the same calendar year instead of falling back to the previous one.
-        calendar.roll(Calendar.MONTH, -1)
+        // One month back; in January this is December of the previous year.
+        calendar.add(Calendar.MONTH, -1)
         dateFromInstance = calendar.time
         dateFrom = SimpleDateFormat("M/d/yyyy").format(calendar.time)
         dateTo = todayFormatted
@@ -128,13 +127,13 @@ class BillingHistoryFragment : BaseFragment() {
         view.fromContainer.setOnClickListener {
             fromContainerDate = true
             calendar.time = dateFromInstance
-            view.monthYear.text = SimpleDateFormat("YYYY MMM").format(calendar.time)
+            view.monthYear.text = SimpleDateFormat("yyyy MMM").format(calendar.time)
             onCalendarBtnClick(view)
         }
         view.toContainer.setOnClickListener {
             calendar.time = dateToInstance
             fromContainerDate = false
-            view.monthYear.text = SimpleDateFormat("YYYY MMM").format(calendar.time)
+            view.monthYear.text = SimpleDateFormat("yyyy MMM").format(calendar.time)
             onCalendarBtnClick(view)
         }
         view.billingCalendarPopupApplyBtn.setOnClickListener {
