@@ -1,9 +1,12 @@
 package com.selsalix.motionvibe
 
 import android.os.Looper
+import android.view.View
 import com.selsalix.motionvibe.api.model.User
 import com.selsalix.motionvibe.utils.UserPreferences
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,12 +16,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
 import java.net.URI
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Runs each test against a fresh stub server (its data reloaded) on the port BuildConfig.API_URL names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 abstract class AppTest {
-    private lateinit var server: StubServer
+    lateinit var server: StubServer
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
     @Before
@@ -41,6 +46,27 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(10)
         }
+    }
+
+    /** Runs block, then waits until every Rx task it scheduled (io calls, main-thread deliveries) has run. */
+    fun settled(block: () -> Unit) {
+        val pending = AtomicInteger()
+        RxJavaPlugins.setScheduleHandler { r -> pending.incrementAndGet(); Runnable { try { r.run() } finally { pending.decrementAndGet() } } }
+        try {
+            block()
+            waitFor("rx tasks") { pending.get() == 0 }
+        } finally {
+            RxJavaPlugins.setScheduleHandler(null)
+        }
+    }
+
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Clicks an enabled view and lets the main looper run a second on. */
+    fun tap(v: View) {
+        assertTrue("$v enabled", v.isEnabled)
+        v.performClick()
+        settle()
     }
 
     /** Signs in through User.login, as LoginActivity does, and keeps the credentials. */

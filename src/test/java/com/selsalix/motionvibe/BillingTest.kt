@@ -1,7 +1,6 @@
 package com.selsalix.motionvibe
 
 import android.app.AlertDialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.DayOfWeek
-import java.time.Duration
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
@@ -36,14 +34,6 @@ class BillingTest : AppTest() {
     private val today = LocalDate.now()
     private lateinit var main: MainActivity
     private lateinit var billing: NativeBillingFragment
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun tap(v: View) {
-        assertTrue("$v enabled", v.isEnabled)
-        v.performClick()
-        settle()
-    }
 
     private fun openBilling(): View {
         signIn()

@@ -1,6 +1,5 @@
 package com.selsalix.motionvibe
 
-import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -16,10 +15,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.DayOfWeek
-import java.time.Duration
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
@@ -28,14 +25,6 @@ class ClubInfoTest : AppTest() {
     private lateinit var main: MainActivity
     private val days = listOf(R.id.sundayRedesign, R.id.mondayRedesign, R.id.tuesdayRedesign, R.id.wednesdayRedesign,
         R.id.thursdayRedesign, R.id.fridayRedesign, R.id.saturdayRedesign)
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun tap(v: View) {
-        assertTrue("$v enabled", v.isEnabled)
-        v.performClick()
-        settle()
-    }
 
     private fun LocationInfoRedesignFragment.v(id: Int): View = requireView().findViewById(id)
     private fun LocationInfoRedesignFragment.text(id: Int) = (v(id) as TextView).text.toString()

@@ -78,7 +78,6 @@ class NotificationsTest : AppTest() {
     }
 
     private fun serverData(): JsonObject {
-        val server = AppTest::class.java.getDeclaredField("server").apply { isAccessible = true }.get(this)
         return StubServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(server) as JsonObject
     }
 

@@ -12,7 +12,6 @@ import com.selsalix.motionvibe.ui.fragment.AccountFragment
 import com.selsalix.motionvibe.ui.fragment.HomeFragment
 import com.selsalix.motionvibe.ui.fragment.NotificationsFragmentNew
 import com.selsalix.motionvibe.views.FloatingLabelEditText
-import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,19 +20,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.atomic.AtomicInteger
-
-/** Runs block, then waits until every Rx task it scheduled (io calls, main-thread deliveries) has run. */
-internal fun AppTest.settled(block: () -> Unit) {
-    val pending = AtomicInteger()
-    RxJavaPlugins.setScheduleHandler { r -> pending.incrementAndGet(); Runnable { try { r.run() } finally { pending.decrementAndGet() } } }
-    try {
-        block()
-        waitFor("rx tasks") { pending.get() == 0 }
-    } finally {
-        RxJavaPlugins.setScheduleHandler(null)
-    }
-}
 
 class ShellAndSignUpTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
