@@ -1,5 +1,6 @@
 // Stand-in for RxPermissions 0.x (com.tbruyelle.rxpermissions2): requestEach asks the activity for the
-// permissions not yet granted through a headless fragment and emits one Permission per name.
+// permissions not yet granted through a headless fragment and emits one Permission per name;
+// requestEachCombined emits one for all of them (granted if all are, rationale if any has one).
 package com.tbruyelle.rxpermissions2
 
 import android.content.pm.PackageManager
@@ -18,6 +19,11 @@ class RxPermissions(private val activity: FragmentActivity) {
             ?: PermissionsFragment().also { manager.beginTransaction().add(it, TAG).commitNow() }
         fragment.request(permissions)
     }
+
+    fun requestEachCombined(vararg permissions: String): Observable<Permission> =
+        requestEach(*permissions).toList().toObservable().map { all ->
+            Permission(all.joinToString { it.name }, all.all { it.granted }, all.any { it.shouldShowRequestPermissionRationale })
+        }
 
     class PermissionsFragment : Fragment() {
         private val pending = mutableMapOf<String, PublishSubject<Permission>>()

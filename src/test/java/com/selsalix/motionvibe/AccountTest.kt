@@ -1,5 +1,6 @@
 package com.selsalix.motionvibe
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -124,6 +125,11 @@ class AccountTest : AppTest() {
     @Test
     fun pickedImageIsUploaded() {
         openAccount()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        account.requireView().findViewById<View>(R.id.account_addImage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivityForResult.intent.action)
+        assertNull(shadowOf(main).nextStartedActivityForResult)
         val bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888)
         val file = File(app.cacheDir, "picked.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         account.onActivityResult(1000, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))

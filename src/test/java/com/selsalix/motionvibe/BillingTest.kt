@@ -21,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -126,6 +127,11 @@ class BillingTest : AppTest() {
         assertFalse(shown(h, R.id.popupCalendarContainer))
         assertEquals(fmt.format(monthBack), text(h, R.id.fromDateText))
         assertEquals(expected(monthBack, today), dates(h))
+        // Applying the other field afterwards fetches from the from date shown
+        tap(h.findViewById(R.id.toContainer))
+        tap(h.findViewById(R.id.billingTodayCalendarBtn))
+        tap(h.findViewById(R.id.billingCalendarPopupApplyBtn))
+        assertEquals(expected(monthBack, today), dates(h))
 
         tap(h.findViewById(R.id.fromContainer))
         tap(cell(h, from))
@@ -143,12 +149,25 @@ class BillingTest : AppTest() {
         assertEquals(expected(from, end), dates(h))
         val dividers = rows(h).map { it.findViewById<View>(R.id.billingItemDivider).visibility == View.VISIBLE }
         assertEquals(List(dividers.size) { it < dividers.size - 1 }, dividers)
+        // Reopened, the to field keeps its date though the from date is in the month shown
+        tap(h.findViewById(R.id.toContainer))
+        tap(h.findViewById(R.id.billingCalendarPopupApplyBtn))
+        assertEquals(fmt.format(end), text(h, R.id.toDateText))
+        assertEquals(expected(from, end), dates(h))
 
         tap(h.findViewById(R.id.toContainer))
         tap(h.findViewById(R.id.billingTodayCalendarBtn))
         tap(h.findViewById(R.id.billingCalendarPopupApplyBtn))
         assertEquals("Today", text(h, R.id.toDateText))
         assertEquals(expected(from, today), dates(h))
+
+        // A failed fetch takes the loader away and says so
+        server.stop()
+        tap(h.findViewById(R.id.toContainer))
+        tap(h.findViewById(R.id.billingTodayCalendarBtn))
+        tap(h.findViewById(R.id.billingCalendarPopupApplyBtn))
+        waitFor("loader hidden") { !shown(h, R.id.historyLoader) }
+        assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

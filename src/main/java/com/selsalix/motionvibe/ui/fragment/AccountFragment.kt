@@ -397,7 +397,7 @@ class AccountFragment : Hilt_AccountFragment() {
 
     private fun checkPermissionsAndUpdate() {
         RxPermissions(requireActivity())
-                .requestEach(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe({
                     if (it.granted) {
                         addProfileImage()
@@ -418,7 +418,7 @@ class AccountFragment : Hilt_AccountFragment() {
         intent.action = Intent.ACTION_GET_CONTENT
         // The chooser offers the content picker as its main target and the camera and media-store
         // picker as extra entries.
-        val pickPhoto = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+        val pickPhoto = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         val takePhoto = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
         val chooserIntent = Intent.createChooser(intent, getString(R.string.account_imagePickDialogue))
@@ -617,8 +617,8 @@ class AccountFragment : Hilt_AccountFragment() {
 
     private fun setupFFCBucks(user: User, ffcBucks: Int?, ffcBucksExpireDate: String?) {
         requireView().apply {
-            // A null or zero balance leaves the container at its layout visibility, so the bucks
-            // row is shown only for a balance above zero.
+            // A null or zero balance hides the container, so the bucks row is shown only for a
+            // balance above zero.
             if (ffcBucks != null && ffcBucks > 0) {
                 val ffcBucksContainer: ConstraintLayout = findViewById(R.id.ffcBucksContainer)
                 ffcBucksContainer.visibility = View.VISIBLE
@@ -646,8 +646,8 @@ class AccountFragment : Hilt_AccountFragment() {
                     title.layoutParams = params
                     findViewById<View>(R.id.bucksExpire).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.bucksExpire).text = getString(R.string.account_buckExpiryDate, ffcBucksExpireDate)
-                }
-            }
+                } else findViewById<View>(R.id.bucksExpire).visibility = View.GONE
+            } else findViewById<View>(R.id.ffcBucksContainer).visibility = View.GONE
         }
     }
 

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -40,6 +41,7 @@ import java.text.SimpleDateFormat
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Calendar
@@ -74,10 +76,11 @@ class BillingHistoryFragment : BaseFragment() {
     private var mDateTo: LocalDate = LocalDate.now()
     private var mDateFrom: LocalDate = LocalDate.now().minusMonths(1)
     /**
-     * This is the fixed default for the "from" selection; cancelling or tapping the overlay resets
-     * mDateFrom to it.
+     * The applied "from" and "to" dates; cancelling or tapping the overlay sets the selection back
+     * to them.
      */
-    private val mDateFromActual = LocalDate.now().minusMonths(1)
+    private var mDateFromActual = LocalDate.now().minusMonths(1)
+    private var mDateToActual = mToday
     private var user: User? = null
     private var fromContainerDate = false
     /**
@@ -141,24 +144,33 @@ class BillingHistoryFragment : BaseFragment() {
             selectedDay.clear()
             if (fromContainerDate) {
                 view.fromDateText.text = dateFrom
+                mDateFromActual = mDateFrom
             } else {
                 // A "to" date that equals today's string is shown as "Today" rather than as a
                 // date.
                 view.toDateText.text = if (dateTo == todayFormatted) "Today" else dateTo
+                mDateToActual = mDateTo
             }
             // onCalendarBtnClick toggles visibility, so calling it here closes the open popup.
             onCalendarBtnClick(view)
             fetchHistory(dateFrom, dateTo)
         }
         view.billingCalendarPopupCancelBtn.setOnClickListener {
-            // Only an unapplied "from" choice is rolled back; dateFrom and dateTo keep whatever a
-            // day tap last wrote.
-            if (fromContainerDate) mDateFrom = mDateFromActual
+            // An unapplied choice is rolled back, so the next fetch uses the dates shown.
+            if (fromContainerDate) mDateFrom = mDateFromActual else mDateTo = mDateToActual
+            dateFrom = mDateFromActual.motionvibeDateString()
+            dateTo = mDateToActual.motionvibeDateString()
             selectedDay.clear()
             onCalendarBtnClick(view)
         }
         view.billingTodayCalendarBtn.setOnClickListener {
-            if (fromContainerDate) dateFrom = todayFormatted else dateTo = todayFormatted
+            if (fromContainerDate) {
+                dateFrom = todayFormatted
+                mDateFrom = mToday
+            } else {
+                dateTo = todayFormatted
+                mDateTo = mToday
+            }
             // Setting up the same month again rebinds every day cell so the highlight reflects the
             // new value.
             view.billingPopupCalendar.setup(month, month, daysOfWeek.first())
@@ -179,7 +191,9 @@ class BillingHistoryFragment : BaseFragment() {
         }
 
         view.billingOverlay.setOnClickListener {
-            if (fromContainerDate) mDateFrom = mDateFromActual
+            if (fromContainerDate) mDateFrom = mDateFromActual else mDateTo = mDateToActual
+            dateFrom = mDateFromActual.motionvibeDateString()
+            dateTo = mDateToActual.motionvibeDateString()
             selectedDay.clear()
             onCalendarBtnClick(view)
         }
@@ -243,6 +257,8 @@ class BillingHistoryFragment : BaseFragment() {
                 view!!.historyLoader.visibility = View.GONE
                 setupData(it)
             }, {
+                view!!.historyLoader.visibility = View.GONE
+                Toast.makeText(context, R.string.general_error, Toast.LENGTH_SHORT).show()
                 FirebaseCrashlytics.getInstance().recordException(it)
             }).addTo(disposable)
     }
@@ -339,10 +355,13 @@ class BillingHistoryFragment : BaseFragment() {
             dateFrom = container.day.date.motionvibeDateString()
             val month = YearMonth.of(container.day.date.year, container.day.date.month)
             startMonth = month
+            dateFromInstance = Date.from(container.day.date.atStartOfDay(ZoneId.systemDefault()).toInstant())
         } else {
+            mDateTo = container.day.date
             dateTo = container.day.date.motionvibeDateString()
             val month = YearMonth.of(container.day.date.year, container.day.date.month)
             currentMonth = month
+            dateToInstance = Date.from(container.day.date.atStartOfDay(ZoneId.systemDefault()).toInstant())
         }
 
         // At most one container is kept. A new tap replaces the previous one, and the old cell is
@@ -422,10 +441,10 @@ class BillingHistoryFragment : BaseFragment() {
             }
         }
 
-        // On the first bind of the stored from-date with nothing selected, it is treated as
-        // tapped. That adds it to selectedDay, and the non-empty list prevents this from running
-        // again.
-        if (container.day.date == mDateFrom && selectedDay.isEmpty()) {
+        // While "from" is edited, the first bind of the stored from-date with nothing selected
+        // treats it as tapped. That adds it to selectedDay, and the non-empty list prevents this
+        // from running again.
+        if (fromContainerDate && container.day.date == mDateFrom && selectedDay.isEmpty()) {
             handleOnCalendarDayClick(container, today)
         }
     }
