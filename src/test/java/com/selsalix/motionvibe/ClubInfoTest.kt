@@ -10,11 +10,13 @@ import com.selsalix.motionvibe.api.model.Organization
 import com.selsalix.motionvibe.api.model.User
 import com.selsalix.motionvibe.ui.fragment.LocationInfoRedesignFragment
 import com.selsalix.motionvibe.ui.fragment.MoreLocationsFragment
+import com.selsalix.motionvibe.utils.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -124,6 +126,14 @@ class ClubInfoTest : AppTest() {
         assertFalse(g.shown(R.id.clubUpdatedPopup))
         assertEquals(2, app.observedPreferences.homeClub?.organizationID)
         assertEquals(2, serverHomeClub())
+        assertFalse(g.shown(R.id.mainProgressBar))
+        assertTrue(g.v(R.id.makeHomeClubBtn).isEnabled)
+
+        // A re-login that fails gives up too
+        UserPreferences(app).loginPassword = "wrong"
+        makeHome(g)
+        waitFor("views enabled again") { !g.shown(R.id.mainProgressBar) && g.v(R.id.makeHomeClubBtn).isEnabled }
+        assertEquals(2, serverHomeClub())
     }
 
     @Test
@@ -147,7 +157,8 @@ class ClubInfoTest : AppTest() {
     @Test
     fun dayButtonsShowTheirWeekdaysHours() {
         start()
-        val f = show(clubs()[0])
+        val clubs = clubs()
+        val f = show(clubs[0])
         val data = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject
             .getAsJsonObject("hours").getAsJsonArray("1").map { it.asJsonObject }
         days.forEachIndexed { i, id ->
@@ -156,5 +167,9 @@ class ClubInfoTest : AppTest() {
             val day = DayOfWeek.SUNDAY.plus(i.toLong()).getDisplayName(TextStyle.FULL, Locale.US)
             assertEquals(day, data.map { h -> h["HoursName"].asString to listOf("${day}Hours", "${day}Hours1").mapNotNull { h[it]?.asString }.joinToString("\n") }, f.hours())
         }
+        // Hours that cannot be fetched: no loader left, the days shown, the failure said
+        server.stop()
+        assertEquals(emptyList<Pair<String, String>>(), show(clubs[1]).hours())
+        assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -58,11 +58,7 @@ class Analytics(private val context: Context) {
         FORGOT_PASSWORD_SETUP("Forgot password setup"),
         SIGNUP_BARCODE("Signup barcode"),
         SIGNUP_PASSWORD_SETUP("Signup password setup"),
-        /**
-         * Sends the same value as LOGIN_SELECT_CLUB, so these two screens cannot be told apart in
-         * reports.
-         */
-        SIGNUP_SELECT_CLUB("Login select club"),
+        SIGNUP_SELECT_CLUB("Signup select club"),
         SIGNUP_SELECT_ACCOUNT("Signup select account"),
         LOGIN_SELECT_CLUB("Login select club"),
         WEB_VIEW_LOGIN("WebView Login"),

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -258,7 +259,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
             requireView().findViewById<TextView>(R.id.locationInfoAddress1)?.text =
                 it.getString(CLUB_ADDRESS_1)
             requireView().findViewById<TextView>(R.id.locationInfoCityStateZip)?.text =
-                "${it.getString(CLUB_CITY)}, ${it.getString(CLUB_STATE)} ${it.getString(CLUB_ZIPCODE)}"
+                "${it.getString(CLUB_CITY, "")}, ${it.getString(CLUB_STATE, "")} ${it.getString(CLUB_ZIPCODE, "")}"
 
             // A missing phone number becomes an empty string, which hides the call button while
             // keeping its space.
@@ -378,7 +379,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         requireView().findViewById<View>(R.id.clubUpdatedPopup)
             .findViewById<AppCompatButton>(R.id.updatedHomeClubOkButton).setOnClickListener {
                 requireView().findViewById<View>(R.id.clubUpdatedPopup).isVisible = false
-                requireView().findViewById<View>(R.id.locationInfoCallButtonRedesign).isVisible = true
+                requireView().findViewById<View>(R.id.locationInfoCallButtonRedesign).isInvisible = arguments?.getString(CLUB_PHONE_NUMBER).isNullOrBlank()
                 requireView().findViewById<View>(R.id.locationInfoDirectionsButtonRedesign).isVisible = true
             }
     }
@@ -433,9 +434,11 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                 clubHoursAll.addAll(it)
                 showLoading(false)
             }, {
-                // On failure the error is only recorded, so the progress item and hidden day
-                // selector stay as they are.
+                // On failure the error is recorded and shown, and the day selector comes back
+                // with no hours.
                 FirebaseCrashlytics.getInstance().recordException(it)
+                showLoading(false)
+                Toast.makeText(context, R.string.general_error, Toast.LENGTH_SHORT).show()
             }).addTo(disposable)
     }
 
@@ -522,15 +525,17 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                         )
                     )
                 }, {
-                    // On the final failure the activity progress is hidden, but the local progress
-                    // bar and the disabled views are left as they are.
+                    // On the final failure both progress bars are hidden and the views enabled
+                    // again.
                     if (retry) {
                         (requireActivity() as? ProgressInterface)?.hide()
+                        requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
+                        view?.setAllEnabled(true)
                         it.logError("changeHomeClub club failed")
                         FirebaseCrashlytics.getInstance().recordException(it)
                     } else {
-                        // If no login service or stored credentials exist, reLogin never invokes
-                        // the callback and the change stops with the progress still showing.
+                        // If no login service or stored credentials exist, or the login fails,
+                        // reLogin never invokes the callback and the change stops there.
                         reLogin {
                             retry = true
                             OrganizationID(organizationId)
@@ -551,15 +556,21 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
 
         val apiService = (requireActivity().application as? App)?.loginService
 
-        // Re-login needs the login service and both stored credentials; if any is missing nothing
-        // happens.
+        // Re-login needs the login service and both stored credentials; if any is missing, or the
+        // login fails, the progress is hidden and the views enabled again.
         if (apiService != null && username != null && password != null) {
             User.login(apiService, requireContext(), username, password)
                 .subscribe({ callback.invoke() }, {
                     (requireActivity() as? ProgressInterface)?.hide()
+                    requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
+                    view?.setAllEnabled(true)
                     it.logError("changeHomeClub club failed (relogin)")
                     FirebaseCrashlytics.getInstance().recordException(it)
                 }).addTo(disposable)
+        } else {
+            (requireActivity() as? ProgressInterface)?.hide()
+            requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
+            view?.setAllEnabled(true)
         }
     }
 
@@ -584,7 +595,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         parent.findViewById<TextView>(R.id.updatedHomeClubAddress2).text = address2
 
         // The call and directions buttons are hidden while the popup shows and come back when its
-        // OK button is pressed.
+        // OK button is pressed, the call button only for a club with a phone number.
         requireView().findViewById<View>(R.id.locationInfoCallButtonRedesign).isVisible = false
         requireView().findViewById<View>(R.id.locationInfoDirectionsButtonRedesign).isVisible = false
 

@@ -135,9 +135,10 @@ class SignUp3Fragment : BaseFragment() {
                         )
                     })
                 }, {
-                    // A failed fetch is only recorded, so the list stays empty and the next
+                    // A failed fetch is recorded and shown; the list stays empty and the next
                     // onStart tries again.
                     FirebaseCrashlytics.getInstance().recordException(it)
+                    Toast.makeText(context, R.string.general_error, Toast.LENGTH_SHORT).show()
                 })
                 .addTo(disposable)
         }
