@@ -2,6 +2,7 @@ package com.selsalix.motionvibe
 
 import android.app.AlertDialog
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +14,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.selsalix.motionvibe.api.model.Notification
 import com.selsalix.motionvibe.ui.adapter.NotificationsCardDisplayableItemNew
+import com.selsalix.motionvibe.ui.adapter.NotificationsCardDisplayableItemNew.NotificationState
 import com.selsalix.motionvibe.ui.adapter.NotificationsCardDisplayableItemNew.NotificationState.New
 import com.selsalix.motionvibe.ui.adapter.NotificationsCardDisplayableItemNew.NotificationState.Seen
+import com.selsalix.motionvibe.ui.adapter.NotificationsCardDisplayableItemNew.NotificationType
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DelegateAdapter
 import com.selsalix.motionvibe.ui.fragment.ActivityReviewDialog
 import com.selsalix.motionvibe.ui.fragment.NotificationsFragmentNew
@@ -151,5 +154,25 @@ class NotificationsTest : AppTest() {
         assertTrue(items.all { it.notificationState == Seen })
         pullToRefresh()
         assertTrue(items.all { it.notificationState == Seen })
+    }
+
+    @Test
+    fun cardsRebindToTheirOwnContentTypeAndState() {
+        open()
+        // Dropping the first card leaves each remaining view showing its own card
+        val rest = items.drop(1)
+        (list.adapter as DelegateAdapter).updateItems(rest)
+        assertEquals(rest.map { it.timeStamp }, cards().map { it.findViewById<TextView>(R.id.notificationTimeStamp).text.toString() })
+
+        // One view bound to a seen class review with a two-word header, then reused for a new announcement
+        val view = LayoutInflater.from(main.get()).inflate(R.layout.item_notification_card_new, list, false)
+        fun bind(type: NotificationType, state: NotificationState, header: String) = NotificationsCardDisplayableItemNew(
+            1, header, notificationType = type, notificationState = state, onRemoveClick = { _, _ -> }, onSwipeCallback = {}).bind(view)
+        bind(NotificationType.ClassReview, Seen, "Rate class")
+        assertEquals("Rate class\n", view.findViewById<TextView>(R.id.notificationHeader).text.toString())
+        bind(NotificationType.Announcement, New, "News")
+        assertEquals(View.GONE, view.findViewById<View>(R.id.reviewActivityStarLayoutNotifications).visibility)
+        assertEquals(ContextCompat.getColor(app, R.color.white), view.findViewById<TextView>(R.id.notificationHeader).currentTextColor)
+        assertEquals(1f, view.findViewById<View>(R.id.notificationImage).alpha)
     }
 }

@@ -59,7 +59,7 @@ class NotificationsCardDisplayableItemNew constructor(
     }
 
     override fun isSameItem(other: DiffUtilDisplayableItem): Boolean =
-        other is NotificationsCardDisplayableItemNew
+        other is NotificationsCardDisplayableItemNew && other.mId == mId
 
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
         return isSameItem(other) && other is NotificationsCardDisplayableItemNew
@@ -132,6 +132,7 @@ class NotificationsCardDisplayableItemNew constructor(
             NotificationType.Announcement -> {
                 view.findViewById<ConstraintLayout>(R.id.foregroundContainer)
                     .findViewById<Button>(R.id.notificationCardReviewBtn).visibility = View.GONE
+                view.findViewById<LinearLayout>(R.id.reviewActivityStarLayoutNotifications).visibility = View.GONE
 
             }
             NotificationType.ClassReview -> {
@@ -144,10 +145,10 @@ class NotificationsCardDisplayableItemNew constructor(
                 val regex = "\\s".toRegex()
                 // Splitting with a limit of 3 keeps every whitespace after the second word inside
                 // the third part, so "Rate your yoga class today" gives "Rate", "your" and "yoga
-                // class today". The header must contain at least two whitespace characters,
-                // because the next line reads all three parts; a null header yields null parts.
+                // class today". A header of one or two words leaves the missing parts empty; a null
+                // header yields null parts.
                 val result = messageHeader?.split(regex ,3)
-                view.findViewById<TextView>(R.id.notificationHeader).text = "${result?.get(0)} ${result?.get(1)}\n${result?.get(2)}"
+                view.findViewById<TextView>(R.id.notificationHeader).text = "${result?.get(0)} ${result?.getOrElse(1) { "" }}\n${result?.getOrElse(2) { "" }}"
 
                 view.findViewById<ConstraintLayout>(R.id.foregroundContainer)
                     .findViewById<Button>(R.id.notificationCardReviewBtn)
@@ -158,6 +159,7 @@ class NotificationsCardDisplayableItemNew constructor(
                 Log.d("GIEDRIUS", "rooster")
                 view.findViewById<Button>(R.id.notificationCardReviewBtn).visibility =
                     View.GONE
+                view.findViewById<LinearLayout>(R.id.reviewActivityStarLayoutNotifications).visibility = View.GONE
 
                 profileImg
             }
@@ -169,12 +171,19 @@ class NotificationsCardDisplayableItemNew constructor(
             NotificationState.New -> {
                 view.findViewById<ShapeableImageView>(R.id.newNotificationIndicator).visibility =
                     View.VISIBLE
+                // A reused view may have been dimmed for a seen card: the layout's colours, padding
+                // and alpha come back.
+                view.findViewById<TextView>(R.id.notificationTimeStamp).setPadding(0, 0, 0, 0)
+                listOf(R.id.notificationHeader, R.id.notificationLabel, R.id.notificationMessageSubject, R.id.notificationMessageText)
+                    .forEach { view.findViewById<TextView>(it).setTextColor(ContextCompat.getColor(view.context, R.color.white)) }
+                view.findViewById<ShapeableImageView>(R.id.notificationImage).alpha = 1f
+                view.findViewById<LinearLayout>(R.id.reviewActivityStarLayoutNotifications).alpha = 1f
+                view.findViewById<Button>(R.id.notificationCardReviewBtn).setTextColor(ContextCompat.getColor(view.context, R.color.white))
             }
             NotificationState.Seen -> {
                 view.findViewById<ShapeableImageView>(R.id.newNotificationIndicator).visibility = View.GONE
-                // Seen cards are dimmed with the white50 colour and half alpha. The New branch
-                // shows the indicator but does not restore colours or alpha, so those stay as they
-                // were on the view.
+                // Seen cards are dimmed with the white50 colour and half alpha; the New branch
+                // sets them back.
                 view.findViewById<TextView>(R.id.notificationTimeStamp).setPadding(0, 0, 10.getPx().toInt(), 0)
                 view.findViewById<TextView>(R.id.notificationHeader).setTextColor(ContextCompat.getColor(view.context, R.color.white50))
                 view.findViewById<TextView>(R.id.notificationLabel).setTextColor(ContextCompat.getColor(view.context, R.color.white50))
@@ -186,6 +195,8 @@ class NotificationsCardDisplayableItemNew constructor(
             }
             else -> {}
         }
+        // The stars picked on this card are drawn again, since the view may be a reused one.
+        starSelected(starCount, view)
         // The stars are numbered 1 to 5 from left to right, and the number passed is how many
         // stars get filled.
         view.findViewById<LinearLayout>(R.id.reviewActivityStarLayoutNotifications).findViewById<ImageView>(
@@ -230,7 +241,7 @@ class NotificationsCardDisplayableItemNew constructor(
     }
 
 
-    // Index runs from 1 to 5 and is the number of stars to fill. A value above 5 would read past
+    // Index runs from 0 to 5 and is the number of stars to fill. A value above 5 would read past
     // the five-element list.
     fun starSelected(index: Int, view: View){
         starCount = index

@@ -372,6 +372,7 @@ class NotificationsFragmentNew : BaseFragment() {
 
                 }, { t ->
                     FirebaseCrashlytics.getInstance().recordException(t)
+                    Toast.makeText(context, "Something went wrong.",  Toast.LENGTH_SHORT).show()
                 })
                 .addTo(disposable)
         } else {
@@ -392,6 +393,7 @@ class NotificationsFragmentNew : BaseFragment() {
 
                     }, { t ->
                         FirebaseCrashlytics.getInstance().recordException(t)
+                        Toast.makeText(context, "Something went wrong.",  Toast.LENGTH_SHORT).show()
                     })
                     .addTo(disposable)
             }
