@@ -528,9 +528,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                     // On the final failure both progress bars are hidden and the views enabled
                     // again.
                     if (retry) {
-                        (requireActivity() as? ProgressInterface)?.hide()
-                        requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
-                        view?.setAllEnabled(true)
+                        endFailedHomeClubChange()
                         it.logError("changeHomeClub club failed")
                         FirebaseCrashlytics.getInstance().recordException(it)
                     } else {
@@ -561,17 +559,20 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         if (apiService != null && username != null && password != null) {
             User.login(apiService, requireContext(), username, password)
                 .subscribe({ callback.invoke() }, {
-                    (requireActivity() as? ProgressInterface)?.hide()
-                    requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
-                    view?.setAllEnabled(true)
+                    endFailedHomeClubChange()
                     it.logError("changeHomeClub club failed (relogin)")
                     FirebaseCrashlytics.getInstance().recordException(it)
                 }).addTo(disposable)
         } else {
-            (requireActivity() as? ProgressInterface)?.hide()
-            requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
-            view?.setAllEnabled(true)
+            endFailedHomeClubChange()
         }
+    }
+
+    /** Hides both progress bars and enables the views again after a home club change gives up. */
+    private fun endFailedHomeClubChange() {
+        (requireActivity() as? ProgressInterface)?.hide()
+        requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
+        view?.setAllEnabled(true)
     }
 
     private fun onFindMoreLocationsClick() {
