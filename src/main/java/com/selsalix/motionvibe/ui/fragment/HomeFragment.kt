@@ -60,7 +60,7 @@ class HomeFragment : BaseFragment() {
                         adapter.updateItems(items)
                     })
                 }
-                items.addAll(links.map { FeaturedLinkDisplayableItem(it, HomeFragmentSetupFeaturedLinks8(this)) })
+                items.addAll(links.map { FeaturedLinkDisplayableItem(it, FeaturedLinkClickHandler(this)) })
                 adapter.updateItems(items)
             }, { FirebaseCrashlytics.getInstance().recordException(it) })
             .addTo(disposable)
