@@ -110,7 +110,6 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
             val fragment = LocationInfoRedesignFragment()
             val args = Bundle()
 
-            val state = club.state
             args.putInt(CLUB_ID, club.organizationID)
             args.putString(CLUB_TITLE, club.organizationName)
             args.putString(CLUB_ADDRESS_1, club.address1)
@@ -167,8 +166,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         // The flag is true when the shown club's title differs from the stored home club's title,
         // so in this screen isHomeClub means "not the home club". Clubs are compared by name, not
         // by ID, and a missing home club makes every club count as not home.
-        val currentClubVisible = homeClubTitle != arguments?.getString(CLUB_TITLE)
-        isHomeClub = currentClubVisible
+        isHomeClub = homeClubTitle != arguments?.getString(CLUB_TITLE)
 
         clubID = arguments?.getInt(CLUB_ID) ?: 0
 
@@ -488,7 +486,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
 
         // A local function, so the re-login callback can call it again with the same organization
         // ID.
-        fun OrganizationID(organizationId: Int) {
+        fun requestHomeClubChange(organizationId: Int) {
             User.get(requireContext())?.let { user ->
                 user.updateFavoriteClub(
                     appService = appService,
@@ -536,14 +534,14 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                         // reLogin never invokes the callback and the change stops there.
                         reLogin {
                             retry = true
-                            OrganizationID(organizationId)
+                            requestHomeClubChange(organizationId)
                         }
                     }
                 }).addTo(disposable)
             }
         }
 
-        OrganizationID(organizationID)
+        requestHomeClubChange(organizationID)
     }
 
     private fun reLogin(callback: () -> Unit) {
