@@ -161,7 +161,6 @@ class NotificationsCardDisplayableItemNew constructor(
                     View.GONE
                 view.findViewById<LinearLayout>(R.id.reviewActivityStarLayoutNotifications).visibility = View.GONE
 
-                profileImg
             }
             else -> {}
         }
@@ -229,11 +228,11 @@ class NotificationsCardDisplayableItemNew constructor(
             val animation: ObjectAnimator
             if (isForeground) {
                 animation = ObjectAnimator.ofFloat(view.findViewById<ConstraintLayout>(R.id.foregroundContainer),
-                    "translationX", (if (isExpanded) 75 else 0).toFloat())
+                    "translationX", if (isExpanded) 75f else 0f)
                 animation.start()
             } else {
                 animation = ObjectAnimator.ofFloat(view.findViewById<ConstraintLayout>(R.id.backgroundContainer),
-                    "alpha", (if (isExpanded) 1 else 0).toFloat())
+                    "alpha", if (isExpanded) 1f else 0f)
                 animation.start()
             }
 

@@ -59,10 +59,9 @@ class NotificationsFragmentNew : BaseFragment() {
     }
 
     /**
-     * Holds the expanded card itself, not an id, so it can be compared with the tapped item and
-     * looked up in the adapter.
+     * The expanded card, compared with the tapped item and looked up in the adapter.
      */
-    private var expandedItemId: NotificationsCardDisplayableItemNew? = null
+    private var expandedItem: NotificationsCardDisplayableItemNew? = null
     private val myAdapter = DelegateAdapter()
 
     private val items = mutableListOf<DiffUtilDisplayableItem>()
@@ -135,16 +134,16 @@ class NotificationsFragmentNew : BaseFragment() {
     }
 
     private fun updateSeenNotifications() {
-        val l = mutableListOf<Int>()
-        l.addAll(seenNotificationIDs)
+        val seenIds = mutableListOf<Int>()
+        seenIds.addAll(seenNotificationIDs)
         // When nothing was seen before, all fetched ids are appended directly; otherwise only ids
         // not already stored are added, so repeats are not saved twice.
         if (seenNotificationIDs.isEmpty()){
-            l.addAll(newNotificationIDs)
+            seenIds.addAll(newNotificationIDs)
         }else {
-            l.addAllIfNotPresent(newNotificationIDs)
+            seenIds.addAllIfNotPresent(newNotificationIDs)
         }
-        observedPreferences.notificationsID = l.toList()
+        observedPreferences.notificationsID = seenIds.toList()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -228,7 +227,7 @@ class NotificationsFragmentNew : BaseFragment() {
         remoteList.forEach {
             var notificationState : NotificationsCardDisplayableItemNew.NotificationState
             var notificationType: NotificationsCardDisplayableItemNew.NotificationType? = null
-            val ncdin : NotificationsCardDisplayableItemNew
+            val notificationItem : NotificationsCardDisplayableItemNew
 
             // Every fetched id is queued here so it is stored as seen on the next onStop, whether
             // or not it was New this time.
@@ -248,7 +247,7 @@ class NotificationsFragmentNew : BaseFragment() {
             }else {
                 notificationState = NotificationsCardDisplayableItemNew.NotificationState.Seen
             }
-            ncdin = NotificationsCardDisplayableItemNew(
+            notificationItem = NotificationsCardDisplayableItemNew(
                 mId = it.id,
                 messageHeader = it.messageHeader,
                 messageLabel = it.messageLabel,
@@ -273,21 +272,21 @@ class NotificationsFragmentNew : BaseFragment() {
                           },
                 onRemoveClick = this::removeNotification,
                 onSwipeCallback = {
-                    if (expandedItemId == null){
+                    if (expandedItem == null){
                         // The first expansion just records the item, with nothing to collapse.
-                        expandedItemId = it as NotificationsCardDisplayableItemNew
+                        expandedItem = it as NotificationsCardDisplayableItemNew
                     }
-                    if (expandedItemId != it) {
-                        val adapterItem = myAdapter.indexOf(expandedItemId!!)
+                    if (expandedItem != it) {
+                        val adapterItem = myAdapter.indexOf(expandedItem!!)
                         myAdapter.notifyItemChanged(
                             adapterItem,
                             NotificationsCardDisplayableItemNew.NotificationPayload.NotExpanded
                         )
-                        expandedItemId = it as NotificationsCardDisplayableItemNew
+                        expandedItem = it as NotificationsCardDisplayableItemNew
                     }
                 }
             )
-            notificationItems.add(ncdin)
+            notificationItems.add(notificationItem)
         }
         setupItems(notificationItems)
     }
@@ -344,7 +343,7 @@ class NotificationsFragmentNew : BaseFragment() {
         items.clear()
         // The expanded card is forgotten because the adapter is about to be emptied and indexOf on
         // it would no longer find it.
-        expandedItemId = null
+        expandedItem = null
         newNotificationIDs.clear()
         // Running the pipeline with an empty list pushes an empty adapter update and shows the
         // placeholder. It adds no ids, since the loop never runs.
@@ -364,7 +363,7 @@ class NotificationsFragmentNew : BaseFragment() {
                         allDisplayableNotifications.remove(notification)
                         // Any removal resets the expanded tracking, so the next expand does not
                         // try to collapse a card that may be gone.
-                        expandedItemId = null
+                        expandedItem = null
                         myAdapter.notifyItemRemoved(adapterIndex)
                     }else{
                         Toast.makeText(context, "Something went wrong.",  Toast.LENGTH_SHORT).show()
@@ -384,7 +383,7 @@ class NotificationsFragmentNew : BaseFragment() {
                         if (result.Value == ""){
                             val adapterIndex = myAdapter.indexOf(notification)
                             allDisplayableNotifications.remove(notification)
-                            expandedItemId = null
+                            expandedItem = null
                             myAdapter.notifyItemRemoved(adapterIndex)
                         }else{
                             Toast.makeText(context, "Something went wrong.",  Toast.LENGTH_SHORT).show()
