@@ -41,7 +41,7 @@ class MonthYearPickerDialog(val date: Date = Date()) : DialogFragment() {
        monthSpinner.value = cal.get(Calendar.MONTH)
        monthSpinner.displayedValues = arrayOf("Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sep", "Oct", "Nov", "Dec")
        monthSpinner.isClickable = false
-       monthSpinner.setTextColor(monthSpinner.context.getColor(com.selsalix.motionvibe.R.color.white))
+       monthSpinner.setTextColor(monthSpinner.context.getColor(R.color.white))
 
        val yearSpinner = dialogView.pickerYear
        val year = cal.get(Calendar.YEAR)
@@ -50,10 +50,10 @@ class MonthYearPickerDialog(val date: Date = Date()) : DialogFragment() {
        yearSpinner.minValue = year - 100
        yearSpinner.maxValue = MAX_YEAR
        yearSpinner.value = year
-       yearSpinner.setTextColor(yearSpinner.context.getColor(com.selsalix.motionvibe.R.color.white))
+       yearSpinner.setTextColor(yearSpinner.context.getColor(R.color.white))
 
        return AlertDialog.Builder(ContextThemeWrapper(requireContext(),
-           com.selsalix.motionvibe.R.style.MonthYearPicker
+           R.style.MonthYearPicker
        ))
            .setView(dialogView.root)
            .setTitle("Please Select View Month")

@@ -3,7 +3,6 @@ package com.selsalix.motionvibe.ui.fragment.account
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -177,7 +176,7 @@ class BillingHistoryFragment : BaseFragment() {
             view.billingCalendarPopupApplyBtn.isEnabled = true
         }
 
-        val layout = view.calendarLegend as LinearLayout
+        val layout = view.calendarLegend
         // Each legend child is matched by index to daysOfWeek, so the legend must not hold more
         // children than there are weekdays (seven).
         layout.children.forEachIndexed { i, child ->
@@ -207,8 +206,7 @@ class BillingHistoryFragment : BaseFragment() {
 
 
     private fun openDatePicker(view: View) {
-        val d = Date()
-        val dialog = MonthYearPickerDialog(d)
+        val dialog = MonthYearPickerDialog(Date())
         // YearMonth.of treats monthOfYear as 1 to 12 and throws outside that range.
         dialog.setListener { picker, year, monthOfYear, dayOfMonth ->
             val month = YearMonth.of(year, monthOfYear)
@@ -225,12 +223,12 @@ class BillingHistoryFragment : BaseFragment() {
 
     private fun setupData(list: List<UserTransactionItem>) {
         historyItems.clear()
-        historyItems.addAll(list.map { UserTransactionItem ->
+        historyItems.addAll(list.map { transaction ->
             BillingHistoryDisplayableItem(
-                UserTransactionItem.description,
-                UserTransactionItem.transactionDate,
-                UserTransactionItem.amount,
-                (list.lastIndex == list.indexOf(UserTransactionItem))
+                transaction.description,
+                transaction.transactionDate,
+                transaction.amount,
+                (list.lastIndex == list.indexOf(transaction))
             )
         })
 
@@ -325,10 +323,10 @@ class BillingHistoryFragment : BaseFragment() {
 
                     if (DayOwner.THIS_MONTH == day.owner) {
 
-                        // Despite its name, isAfter is true for days before today; only those days
-                        // and today itself get a click handler, and later days are greyed out.
-                        val isAfter = day.date.format(formatter).isDateBeforeToday()
-                        if (isAfter || today == day.date) {
+                        // Only days before today and today itself get a click handler, and later
+                        // days are greyed out.
+                        val isBeforeToday = day.date.format(formatter).isDateBeforeToday()
+                        if (isBeforeToday || today == day.date) {
                             root.setOnClickListener {
                                 handleOnCalendarDayClick(container, today)
                                 // Rebinding the tapped day runs bind again, which restyles it
@@ -353,14 +351,12 @@ class BillingHistoryFragment : BaseFragment() {
         if (fromContainerDate) {
             mDateFrom = container.day.date
             dateFrom = container.day.date.motionvibeDateString()
-            val month = YearMonth.of(container.day.date.year, container.day.date.month)
-            startMonth = month
+            startMonth = YearMonth.of(container.day.date.year, container.day.date.month)
             dateFromInstance = Date.from(container.day.date.atStartOfDay(ZoneId.systemDefault()).toInstant())
         } else {
             mDateTo = container.day.date
             dateTo = container.day.date.motionvibeDateString()
-            val month = YearMonth.of(container.day.date.year, container.day.date.month)
-            currentMonth = month
+            currentMonth = YearMonth.of(container.day.date.year, container.day.date.month)
             dateToInstance = Date.from(container.day.date.atStartOfDay(ZoneId.systemDefault()).toInstant())
         }
 
