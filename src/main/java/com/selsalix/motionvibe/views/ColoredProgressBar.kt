@@ -79,12 +79,12 @@ class ColoredProgressBar : ProgressBar, ProgressInterface {
     }
 
     internal fun init(context: Context, attrs: AttributeSet?) {
-        // Index 0 of the styleable is read as the colour, falling back to colorPrimary when the
+        // The progressColor attribute is read as the colour, falling back to colorPrimary when the
         // attribute is absent.
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ColoredProgressBar, 0, 0)
         try {
             progressColor = typedArray.getColor(
-                0,
+                R.styleable.ColoredProgressBar_progressColor,
                 ContextCompat.getColor(context, R.color.colorPrimary)
             )
         } finally {

@@ -237,7 +237,6 @@ class AccountFragment : Hilt_AccountFragment() {
                     // setBackgroundResource replaces the drawable first, so the alpha of 20 out of
                     // 255 applies to the new rounded shape, making it almost transparent.
                     requireView().findViewById<ConstraintLayout>(R.id.account_mainInfoContainer).run {
-                        background
                         this.setBackgroundResource(R.drawable.shape_rounded)
                         background.alpha = 20
                         setupMargin(16.px.toInt(), 24.px.toInt(), 16.px.toInt(), 24.px.toInt())

@@ -31,18 +31,18 @@ class TourDeForceFragment : BottomSheetDialogFragment(), NavigationCallback {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         //open the sheet at full height, fully expanded, skipping the collapsed state
-        dialog.setOnShowListener { di ->
+        dialog.setOnShowListener { _ ->
             val sheet =
                 dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             // If the sheet view is not found, the dialog keeps the default bottom sheet size and
             // behavior.
             sheet?.let {
                 val layoutParams: ViewGroup.LayoutParams =
-                    it.getLayoutParams()
+                    it.layoutParams
                 // Setting the height to match the parent makes the expanded state fill the screen
                 // instead of fitting the content.
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-                it.setLayoutParams(layoutParams)
+                it.layoutParams = layoutParams
                 val behavior: BottomSheetBehavior<*> =
                     BottomSheetBehavior.from(it)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -59,12 +59,10 @@ class TourDeForceFragment : BottomSheetDialogFragment(), NavigationCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(
+        return inflater.inflate(
             R.layout.dialog_tour_de_force_popup,
             container, false
         )
-
-        return view
     }
 
     override fun onResume() {
