@@ -182,7 +182,7 @@ class SignUp3Fragment : BaseFragment() {
             .addTo(disposable)
     }
 
-    private fun showMessage(it: IdValueResponse) {
-        Toast.makeText(context, it.Value, Toast.LENGTH_SHORT).show()
+    private fun showMessage(response: IdValueResponse) {
+        Toast.makeText(context, response.Value, Toast.LENGTH_SHORT).show()
     }
 }
