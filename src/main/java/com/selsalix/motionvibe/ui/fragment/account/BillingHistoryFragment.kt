@@ -155,10 +155,7 @@ class BillingHistoryFragment : BaseFragment() {
             fetchHistory(dateFrom, dateTo)
         }
         view.billingCalendarPopupCancelBtn.setOnClickListener {
-            // An unapplied choice is rolled back, so the next fetch uses the dates shown.
-            if (fromContainerDate) mDateFrom = mDateFromActual else mDateTo = mDateToActual
-            dateFrom = mDateFromActual.motionvibeDateString()
-            dateTo = mDateToActual.motionvibeDateString()
+            restoreAppliedDates()
             selectedDay.clear()
             onCalendarBtnClick(view)
         }
@@ -190,9 +187,7 @@ class BillingHistoryFragment : BaseFragment() {
         }
 
         view.billingOverlay.setOnClickListener {
-            if (fromContainerDate) mDateFrom = mDateFromActual else mDateTo = mDateToActual
-            dateFrom = mDateFromActual.motionvibeDateString()
-            dateTo = mDateToActual.motionvibeDateString()
+            restoreAppliedDates()
             selectedDay.clear()
             onCalendarBtnClick(view)
         }
@@ -204,6 +199,13 @@ class BillingHistoryFragment : BaseFragment() {
 
     }
 
+
+    /** Rolls an unapplied choice back to the applied dates, so the next fetch uses the dates shown. */
+    private fun restoreAppliedDates() {
+        if (fromContainerDate) mDateFrom = mDateFromActual else mDateTo = mDateToActual
+        dateFrom = mDateFromActual.motionvibeDateString()
+        dateTo = mDateToActual.motionvibeDateString()
+    }
 
     private fun openDatePicker(view: View) {
         val dialog = MonthYearPickerDialog(Date())
