@@ -1,7 +1,7 @@
 package com.selsalix.motionvibe.ui.fragment
 
 /**
- * Reference to [HomeFragment.onLinkClickedBase] taking the first three arguments; the rest keep their defaults.
+ * Reference to [HomeFragment.onLinkClickedBase], handed to each featured link item as its click action.
  */
 internal class FeaturedLinkClickHandler(private val fragment: HomeFragment) : (String, String, Int?) -> Unit {
     /**
